@@ -99,6 +99,7 @@ public class SendMailActivity extends BaseActivity implements NetworkManager.INM
 
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(requestType, call, e);
         }
     }
 }

@@ -117,9 +117,12 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
                     if (!local_path.isEmpty()) {
                         Hawk.put("PROF_PIC_PATH", local_path);
                         IB_profile_pic.setImageBitmap(bitmap);
+                    } else {
+                        Toast.makeText(SettingsActivity.this, "Unable to save the image. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SettingsActivity.this, "Unable to save the image. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -237,6 +240,7 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
                                 Toast.makeText(SettingsActivity.this, "Unable to update. Please try after few hours.", Toast.LENGTH_SHORT).show();
                                 BT_save_password.setProgress(-1);
                             } else {
+                                Hawk.put("USER_PASSWORD", new_password);
                                 Toast.makeText(SettingsActivity.this, "Successfully updated your password.", Toast.LENGTH_SHORT).show();
                                 BT_save_password.setProgress(100);
                             }
@@ -247,6 +251,7 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
             });
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(requestType, call, e);
         }
     }
 }

@@ -72,7 +72,7 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
         // validateEntries stops at the first problem, so only one field shows an error at a time.
         if (validateEntries()) {
             // show progress while registering
-            BT_sign_up_submit.setEnabled(true);
+            BT_sign_up_submit.setEnabled(false);
             BT_sign_up_submit.setProgress(5);
 
             // Kept so the success branch can store them once the reply arrives.
@@ -164,6 +164,7 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
                     case 101:
                         // A negative progress puts the button into its error state.
                         BT_sign_up_submit.setProgress(-1);
+                        BT_sign_up_submit.setEnabled(true);
                         Toast.makeText(SignUpActivity.this,"Network error. Try again.",Toast.LENGTH_SHORT).show();
                         break;
                     case 102:
@@ -197,12 +198,14 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
                         case 101:
                             type = new TypeToken<NetworkModel<UserModel>>() {}.getType();
                             NetworkModel<UserModel> networkModel = gson.fromJson(result,type);
+                            BT_sign_up_submit.setEnabled(true);
                             if (networkModel != null) {
                                 // The server signals the outcome in status_message. Any value not
                                 // listed falls through to a generic network error.
                                 switch (networkModel.getStatus_message()) {
                                     case "UserName":
                                         Toast.makeText(SignUpActivity.this,"Username exists. Try another one.",Toast.LENGTH_SHORT).show();
+                                        BT_sign_up_submit.setProgress(-1);
                                         break;
                                     case "User":
 
@@ -228,9 +231,11 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
                                         break;
                                     case "RegistrationFailed":
                                         Toast.makeText(SignUpActivity.this,"Registration failed",Toast.LENGTH_SHORT).show();
+                                        BT_sign_up_submit.setProgress(-1);
                                         break;
                                     default:
                                         Toast.makeText(SignUpActivity.this,"Network error. Try again.",Toast.LENGTH_SHORT).show();
+                                        BT_sign_up_submit.setProgress(-1);
                                 }
                             }
                             break;
@@ -265,6 +270,7 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
 
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(requestType, call, e);
         }
     }
 }

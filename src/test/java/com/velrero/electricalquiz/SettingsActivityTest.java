@@ -74,5 +74,12 @@ public class SettingsActivityTest extends BackendTest {
         settings.BT_save_password.performClick();
         await(() -> settings.BT_save_password.getProgress() == 100);
         assertEquals("new", account.password);
+
+        // the new password is the one to give on the next change
+        settings.ET_old_password.setText("new");
+        settings.ET_new_password.setText("newer");
+        settings.ET_repeat_password.setText("newer");
+        settings.BT_save_password.performClick();
+        await(() -> "newer".equals(account.password));
     }
 }

@@ -70,10 +70,16 @@ public class TimerHandlerThread extends HandlerThread {
 	}
 
 	public void restartTimer() {
-		seconds = 0;
-		isCancelled = false;
-		handler.removeCallbacks(runnable);
-		handler.post(runnable);
+		// restarts on the handler thread, so a running tick can't repost beside the new chain
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				seconds = 0;
+				isCancelled = false;
+				handler.removeCallbacks(runnable);
+				handler.post(runnable);
+			}
+		});
 	}
 
 	public interface ITimerHandlerThread {
