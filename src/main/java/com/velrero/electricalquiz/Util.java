@@ -71,9 +71,9 @@ public class Util {
         return preferences.getString(key, defaultValue);
     }
 
-    public static boolean saveUserDetailFull(Context ctx, User loginuserp) {
+    public static boolean saveUserDetailFull(Context ctx, User loginUser) {
         Gson gson = new Gson();
-        String json = gson.toJson(loginuserp);
+        String json = gson.toJson(loginUser);
         SharedPreferences sp = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_LOGIN_OBJ, json);
@@ -83,8 +83,8 @@ public class Util {
         return true;
     }
 
-    public static User getLoginUser(Context appSplashActivity) {
-        SharedPreferences preferences = appSplashActivity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+    public static User getLoginUser(Context ctx) {
+        SharedPreferences preferences = ctx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // Reads the JSON written by saveUserDetailFull under KEY_LOGIN_OBJ.
         String json = preferences.getString(KEY_LOGIN_OBJ, "");
         Gson gson = new Gson();

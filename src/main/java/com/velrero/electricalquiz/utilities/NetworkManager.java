@@ -34,10 +34,10 @@ public class NetworkManager {
 
     static private final MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
 
-    public static boolean isNetworkConnected(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (localConnectivityManager != null) {
-            return localConnectivityManager.getActiveNetworkInfo() != null;
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            return connectivityManager.getActiveNetworkInfo() != null;
         }
 
         return false;
