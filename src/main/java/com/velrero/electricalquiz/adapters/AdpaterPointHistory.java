@@ -25,9 +25,9 @@ public class AdpaterPointHistory extends
 		public MyViewHolder(View view) {
 			super(view);
 
-			tvAmt = (TextView) view.findViewById(R.id.textView4);
-			tvDate = (TextView) view.findViewById(R.id.textView3);
-			tvRemarks = (TextView) view.findViewById(R.id.textView2);
+			tvAmt = view.findViewById(R.id.textView4);
+			tvDate = view.findViewById(R.id.textView3);
+			tvRemarks = view.findViewById(R.id.textView2);
 
 		}
 	}
