@@ -54,7 +54,7 @@ public class SendMailActivity extends BaseActivity implements NetworkManager.INM
         }
         APB_submit.setProgress(50);
         UserModel user = getSavedUser();
-        NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(107, this),
+        NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(NetworkManager.POST_SEND_EMAIL, this),
                 new String[]{String.valueOf(user.getId()), user.getUsername(), ET_email.getText().toString(),String.valueOf(getSavedTotalPoints())});
     }
 
@@ -63,7 +63,7 @@ public class SendMailActivity extends BaseActivity implements NetworkManager.INM
 
     @Override
     public void onFailure(int requestType, Call call, IOException e) {
-        if (requestType == 107) {
+        if (requestType == NetworkManager.POST_SEND_EMAIL) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -81,7 +81,7 @@ public class SendMailActivity extends BaseActivity implements NetworkManager.INM
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (requestType == 107) {
+                    if (requestType == NetworkManager.POST_SEND_EMAIL) {
                         Type dataType = new TypeToken<NetworkModel<Boolean>>() {
                         }.getType();
                         NetworkModel<Boolean> networkModel = gson.fromJson(result, dataType);

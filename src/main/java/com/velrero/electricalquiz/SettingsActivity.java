@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
         }
         UserModel user = getSavedUser();
         BT_save_profile.setProgress(50);
-        NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(105, this),
+        NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(NetworkManager.POST_UPDATE_PROFILE, this),
                 new String[]{String.valueOf(user.getId()), ET_email.getText().toString(), ET_name.getText().toString()});
     }
 
@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
     public void onProfileSavePassword() {
         if (validatePasswordEntries()) {
             BT_save_password.setProgress(50);
-            NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(106, this),
+            NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(NetworkManager.POST_UPDATE_PASSWORD, this),
                     new String[]{String.valueOf(getSavedUser().getId()), new_password});
         }
     }
@@ -195,11 +195,11 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
             @Override
             public void run() {
                 switch (requestType) {
-                    case 105:
+                    case NetworkManager.POST_UPDATE_PROFILE:
                         BT_save_profile.setProgress(-1);
                         Toast.makeText(SettingsActivity.this, "Unable to update the profile. Pls check your connection", Toast.LENGTH_SHORT).show();
                         break;
-                    case 106:
+                    case NetworkManager.POST_UPDATE_PASSWORD:
                         BT_save_password.setProgress(-1);
                         Toast.makeText(SettingsActivity.this, "Unable to save password. Please check your connection.", Toast.LENGTH_SHORT).show();
                         break;
@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
                 @Override
                 public void run() {
                     switch (requestType) {
-                        case 105: {
+                        case NetworkManager.POST_UPDATE_PROFILE: {
                             Type dataType = new TypeToken<NetworkModel<Boolean>>() {
                             }.getType();
                             NetworkModel<Boolean> networkModel = gson.fromJson(result, dataType);
@@ -232,7 +232,7 @@ public class SettingsActivity extends BaseActivity implements NetworkManager.INM
                             }
                         }
                         break;
-                        case 106: {
+                        case NetworkManager.POST_UPDATE_PASSWORD: {
                             Type dataType = new TypeToken<NetworkModel<Boolean>>() {
                             }.getType();
                             NetworkModel<Boolean> networkModel = gson.fromJson(result, dataType);

@@ -80,7 +80,7 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
             password = ET_password.getText().toString();
 
             // Values go in the order name, username, email, password, referral.
-            NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(101,this),
+            NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(NetworkManager.POST_REGISTER,this),
                 new String[]{ET_name.getText().toString(),ET_username.getText().toString(),
                     ET_email.getText().toString(),ET_password.getText().toString(), etRefferal.getText().toString() });
 
@@ -145,7 +145,7 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
             // succeeds.
             if (NetworkManager.isNetworkConnected(this)) {
                 ET_username.setEnabled(false);
-                NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(102, this),
+                NetworkManager.callPOSTUrl(new NetworkManager.NMCallBack(NetworkManager.POST_CHECK_USERNAME, this),
                         new String[]{username});
             }
             else
@@ -161,13 +161,13 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
             @Override
             public void run() {
                 switch (requestType) {
-                    case 101:
+                    case NetworkManager.POST_REGISTER:
                         // A negative progress puts the button into its error state.
                         BT_sign_up_submit.setProgress(-1);
                         BT_sign_up_submit.setEnabled(true);
                         Toast.makeText(SignUpActivity.this,"Network error. Try again.",Toast.LENGTH_SHORT).show();
                         break;
-                    case 102:
+                    case NetworkManager.POST_CHECK_USERNAME:
                         // Only the field is re-enabled. The username stays unverified.
                         ET_username.setEnabled(true);
                         break;
@@ -195,7 +195,7 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
                     Type type;
 
                     switch (requestType) {
-                        case 101:
+                        case NetworkManager.POST_REGISTER:
                             type = new TypeToken<NetworkModel<UserModel>>() {}.getType();
                             NetworkModel<UserModel> networkModel = gson.fromJson(result,type);
                             BT_sign_up_submit.setEnabled(true);
@@ -239,12 +239,12 @@ public class SignUpActivity extends BaseActivity implements NetworkManager.INMCa
                                 }
                             }
                             break;
-                        case 102:
+                        case NetworkManager.POST_CHECK_USERNAME:
                             type = new TypeToken<NetworkModel<Boolean>>() {}.getType();
                             NetworkModel<Boolean> state = gson.fromJson(result,type);
                             // Anything other than a parsed reply with status 200 counts as a
                             // failed check, not as a taken name.
-                            if (state!= null && state.getStatus() == 200) {
+                            if (state!= null && state.getStatus() == NetworkManager.STATUS_CODE_SUCCESS) {
                                 if (state.getData()){
                                     isValidateUsername = true;
                                     Toast.makeText(SignUpActivity.this,"Username available",Toast.LENGTH_SHORT).show();
